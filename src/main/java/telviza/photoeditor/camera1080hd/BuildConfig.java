@@ -1,0 +1,5 @@
+package telviza.photoeditor.camera1080hd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
