@@ -20,6 +20,11 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			// recreated while the camera is open: its result comes back here
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+			return;
+		}
 
 		File albumDir = mAlbumStorageDirFactory.getAlbumStorageDir(ALBUM_NAME);
 		albumDir.mkdirs();
@@ -30,6 +35,12 @@ public class MainActivity extends Activity {
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 		startActivityForResult(takePictureIntent, ACTION_TAKE_PHOTO);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	@Override

@@ -262,17 +262,17 @@ public class Mainpage extends Activity implements View.OnClickListener {
 
 				txt_add_name.setText(arrAdData.get(i).getApp_name().toString());
 			}
-		}
 
-		img0.setOnClickListener(this);
-		img1.setOnClickListener(this);
-		img2.setOnClickListener(this);
-		img3.setOnClickListener(this);
-		img4.setOnClickListener(this);
-		img5.setOnClickListener(this);
-		img6.setOnClickListener(this);
-		img7.setOnClickListener(this);
-		img8.setOnClickListener(this);
+			img0.setOnClickListener(this);
+			img1.setOnClickListener(this);
+			img2.setOnClickListener(this);
+			img3.setOnClickListener(this);
+			img4.setOnClickListener(this);
+			img5.setOnClickListener(this);
+			img6.setOnClickListener(this);
+			img7.setOnClickListener(this);
+			img8.setOnClickListener(this);
+		}
 
 		Animation anima0 = new AlphaAnimation(0.5f, 1.0f);
 		anima0.setInterpolator(new AccelerateInterpolator());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The camera step and the save-and-share screen. */
@@ -35,6 +36,7 @@ public class CameraTest {
 	static final File ALBUM = new File("/sdcard/Camera1080_HD/");
 	File photo;
 	Intent camera;
+	ActivityController<MainActivity> controller;
 	List<String> before = Arrays.asList(ALBUM.list() == null ? new String[0] : ALBUM.list());
 
 	@After
@@ -53,7 +55,8 @@ public class CameraTest {
 		Mainpage mainpage = MainpageTest.launch();
 		mainpage.findViewById(R.id.start).performClick();
 		Intent intent = shadowOf(mainpage).getNextStartedActivity();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity activity = controller.get();
 
 		camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -77,6 +80,16 @@ public class CameraTest {
 		assertSame(appUtil.finalBit, shown);
 		assertEquals(40, shown.getWidth());
 		assertEquals(30, shown.getHeight());
+	}
+
+	@Test
+	public void recreatedWhileTheCameraIsOpenKeepsThePhotoPath() throws Exception {
+		takePhoto();
+		MainActivity activity = controller.recreate().get();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(40, appUtil.finalBit.getWidth());
 	}
 
 	@Test

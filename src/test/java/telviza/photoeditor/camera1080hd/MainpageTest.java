@@ -136,6 +136,17 @@ public class MainpageTest {
 	}
 
 	@Test
+	public void tilesDoNothingWhenTheAdFetchFails() throws Exception {
+		stopServer();
+		try {
+			launch().findViewById(R.id.add_0).performClick();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		} finally {
+			startServer();
+		}
+	}
+
+	@Test
 	public void ratingOpensThisAppsStorePage() {
 		Mainpage activity = launch();
 		activity.findViewById(R.id.apprating).performClick();
