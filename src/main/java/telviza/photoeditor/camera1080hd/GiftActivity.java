@@ -17,12 +17,12 @@ public class GiftActivity extends Activity {
 		setContentView(R.layout.activity_gift);
 
 		GridView grid = (GridView) findViewById(R.id.gridView1);
-		grid.setAdapter(new GiftAdapter(this, GiftData.getArrAdListData()));
+		grid.setAdapter(new GiftAdapter(this, GiftData.getArrGiftData()));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
-				String packagename = GiftData.getArrAdListData().get(pos)
+				String packagename = GiftData.getArrGiftData().get(pos)
 						.getPackage_name();
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW,

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 public class GiftData extends Mainpage.AdData {
 
-	public static ArrayList<GiftData> arrAdListData = new ArrayList<GiftData>();
+	public static ArrayList<GiftData> arrGiftData = new ArrayList<GiftData>();
 
-	public static ArrayList<GiftData> getArrAdListData() {
-		return arrAdListData;
+	public static ArrayList<GiftData> getArrGiftData() {
+		return arrGiftData;
 	}
 
-	public static void setArrAdListData(ArrayList<GiftData> arrAdListData) {
-		GiftData.arrAdListData = arrAdListData;
+	public static void setArrGiftData(ArrayList<GiftData> arrGiftData) {
+		GiftData.arrGiftData = arrGiftData;
 	}
 }

@@ -101,7 +101,7 @@ public class MainpageTest {
 			assertIcon(activity.findViewById(activity.getResources().getIdentifier("add_" + i, "id", activity.getPackageName())));
 		}
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_add_2).getVisibility());
-		assertEquals(2, GiftData.getArrAdListData().size());
+		assertEquals(2, GiftData.getArrGiftData().size());
 		assertEquals(2, AdListData.getArrAdListData().size());
 		assertEquals(1, Mainpage.gift_act);
 		assertEquals(1, Mainpage.list_act);
