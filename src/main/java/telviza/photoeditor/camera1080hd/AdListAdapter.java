@@ -23,10 +23,10 @@ public class AdListAdapter extends BaseAdapter {
 	// Random no int
 	int min = 0, max = 2;
 
-	public AdListAdapter(Mainpage mainActivity, ArrayList<AdListData> arrAdListData) {
+	public AdListAdapter(Mainpage mainpage, ArrayList<AdListData> arrAdListData) {
 
 		this.arr_data = arrAdListData;
-		activity = mainActivity;
+		activity = mainpage;
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

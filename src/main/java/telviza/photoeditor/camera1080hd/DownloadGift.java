@@ -68,8 +68,8 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap> {
 					gift_data.setPackage_name(package_name);
 					gift_data.setApp_icon(app_icon);
 					
-					URL ulrn = new URL(app_icon);
-					InputStream is = ulrn.openStream();
+					URL url = new URL(app_icon);
+					InputStream is = url.openStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					gift_data.setBmp(bitmap);
 					

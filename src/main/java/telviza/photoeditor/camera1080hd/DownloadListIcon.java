@@ -67,8 +67,8 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap> {
 					adData.setPackage_name(package_name);
 					adData.setApp_icon(app_icon);
 					
-					URL ulrn = new URL(app_icon);
-					InputStream is = ulrn.openStream();
+					URL url = new URL(app_icon);
+					InputStream is = url.openStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					adData.setBmp(bitmap);
 					

@@ -186,14 +186,14 @@ public class Mainpage extends Activity implements View.OnClickListener {
 		dia.setCancelable(false);
 		dia.setContentView(R.layout.adview_layout_exit);
 
-		ListView listAdp = (ListView) dia.findViewById(R.id.listView1);
+		ListView listView = (ListView) dia.findViewById(R.id.listView1);
 		Button btnYes = (Button) dia.findViewById(R.id.btnyes);
 		Button btnNo = (Button) dia.findViewById(R.id.btnno);
 		
 		if (AdListData.getArrAdListData().size() > 0 && list_act==1) {
 			AdListAdapter adapter = new AdListAdapter(this,
 					AdListData.getArrAdListData());
-			listAdp.setAdapter(adapter);
+			listView.setAdapter(adapter);
 		}
 
 		btnYes.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class Mainpage extends Activity implements View.OnClickListener {
 			}
 		});
 
-		listAdp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {

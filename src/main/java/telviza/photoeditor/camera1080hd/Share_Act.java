@@ -97,13 +97,13 @@ public class Share_Act extends Activity {
 		startActivity(Intent.createChooser(share, "Share Image"));
 	}
 	
-	public void saveImg(Bitmap bitt, String name) {
+	public void saveImg(Bitmap bitmap, String name) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bitt.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-		File wallpaperDirectory = new File("/sdcard/Camera1080_HD/");
-		wallpaperDirectory.mkdirs();
-		File f = new File(wallpaperDirectory, name + ".jpg");
+		File saveDirectory = new File("/sdcard/Camera1080_HD/");
+		saveDirectory.mkdirs();
+		File f = new File(saveDirectory, name + ".jpg");
 		try {
 			f.createNewFile();
 			FileOutputStream fo;
