@@ -64,7 +64,7 @@ public class AdListAdapter extends BaseAdapter {
 
 		}
 
-		holder.app_img.setImageBitmap(((AdListData) AdListData.getArrAdListData().get(position)).getBmp());
+		holder.app_img.setImageBitmap(AdListData.getArrAdListData().get(position).getBmp());
 		Random r = new Random();
 		int randomNumber = r.nextInt(max - min + 1) + min;
 		holder.text.setText(arr_data.get(position).getApp_name());

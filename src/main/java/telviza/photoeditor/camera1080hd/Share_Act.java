@@ -74,8 +74,7 @@ public class Share_Act extends Activity {
             public void onClick(View v) {
             	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
     			String currentDateandTime = sdf.format(new Date());
-    			String name = currentDateandTime;
-    			saveImg(bit, name);
+    			saveImg(bit, currentDateandTime);
 
             }
         }); 
