@@ -78,6 +78,7 @@ public class CameraTest {
 		Share_Act share = Robolectric.buildActivity(Share_Act.class, intent).setup().get();
 		Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.imageFinal)).getDrawable()).getBitmap();
 		assertSame(appUtil.finalBit, shown);
+		assertTrue(share.findViewById(R.id.imageFinal).getHeight() > 0);
 		assertEquals(40, shown.getWidth());
 		assertEquals(30, shown.getHeight());
 	}

@@ -10,6 +10,11 @@ public class AdView extends View {
 		super(context);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0); // no ad, so no room taken from the screen
+	}
+
 	public void setAdSize(AdSize adSize) {
 	}
 
